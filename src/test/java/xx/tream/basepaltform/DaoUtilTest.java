@@ -6,6 +6,7 @@ import static org.junit.Assert.assertThrows;
 import java.util.Map;
 
 import javax.persistence.Column;
+import javax.persistence.Id;
 import javax.persistence.Table;
 
 import org.junit.AfterClass;
@@ -27,6 +28,28 @@ public class DaoUtilTest {
     public static class NoId {
         @Column(name = "name")
         private String name;
+    }
+
+    // 主键是最后一个字段
+    @Table(name = "tb_role")
+    public static class KeyLast {
+        @Column(name = "name")
+        private String name;
+        @Id
+        @Column(name = "id")
+        private Long id;
+    }
+
+    // 含 boolean 字段，取值会失败
+    @Table(name = "tb_user")
+    public static class WithBoolean {
+        @Id
+        @Column(name = "id")
+        private Long id = 1L;
+        @Column(name = "canEmail")
+        private boolean canEmail;
+        @Column(name = "username")
+        private String username = "tom";
     }
 
     private static ClassPathXmlApplicationContext context;
@@ -52,6 +75,17 @@ public class DaoUtilTest {
         assertThrows(RuntimeException.class, () -> dao.save(new NoId()));
         assertThrows(RuntimeException.class, () -> dao.update(new NoId()));
         assertThrows(RuntimeException.class, () -> dao.delete(NoId.class, 1L));
+        assertThrows(RuntimeException.class, () -> dao.update(new WithBoolean()));
+    }
+
+    @Test
+    public void saveAndUpdateWithKeyLast() {
+        KeyLast role = new KeyLast();
+        role.name = "admin";
+        role.id = ((Number) dao.save(role)).longValue();
+        role.name = "root";
+        dao.update(role);
+        assertEquals("root", dao.queryForObject("select name from tb_role where id = ?", String.class, role.id));
     }
 
     @Test

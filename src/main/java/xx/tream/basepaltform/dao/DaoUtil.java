@@ -75,16 +75,14 @@ public class DaoUtil extends JdbcTemplate{
                     if(!isKey){
                         // 保存字段的对应的表字段
                         String columnName = column.name();
+                        // 已有字段时先加逗号
+                        if(!insertParams.isEmpty()) {
+                            sql.append(",");
+                            values.append(",");
+                        }
                         sql.append(columnName);
                         values.append("?");
                         insertParams.add(getFieldValue(object,field));
-                        if(i != fields.length-1) {
-                            sql.append(",");
-                            values.append(",");
-                        }else {
-                            sql.append(")");
-                            values.append(")");
-                        }
                     }else {
                         key = column.name();
                     }
@@ -93,6 +91,8 @@ public class DaoUtil extends JdbcTemplate{
             if(key == null){
                 throw new RuntimeException("没有配置主键");
             }
+            sql.append(")");
+            values.append(")");
             sql.append(values);
             Object keyValue = this.invokeExecutePreparedStatement(sql.toString(), insertParams);
             return keyValue;
@@ -141,18 +141,19 @@ public class DaoUtil extends JdbcTemplate{
                             Object val = this.getFieldValue(object,field);
                             // 保存字段的对应的表字段
                             String columnName = column.name();
-                            if(i == fields.length-1) {
-                                sql.append(columnName).append(" = ?");
-                            }else {
-                                sql.append(columnName).append(" = ?").append(",");
+                            // 已有字段时先加逗号
+                            if(!paramList.isEmpty()) {
+                                sql.append(",");
                             }
+                            sql.append(columnName).append(" = ?");
                             paramList.add(val);
                         }else {
                             key = column.name();
                             keyValue = this.getFieldValue(object,field);
                         }
                     } catch (Exception e) {
-                        e.printStackTrace();
+                        // 取值失败不能跳过该字段继续更新
+                        throw e;
                     }
                 }
             }
@@ -387,7 +388,8 @@ public class DaoUtil extends JdbcTemplate{
      */
     private String splitSql(String sql){
         sql = sql.toUpperCase();
-        String[] countSql = sql.split("FROM");
+        // 只在第一个独立的 FROM 处分割，保留其后的子查询
+        String[] countSql = sql.split("\\bFROM\\b", 2);
         if(countSql.length<=1){
             throw new RuntimeException("sql 语句中没有含有 from 或 FROM ..请确认！");
         }
