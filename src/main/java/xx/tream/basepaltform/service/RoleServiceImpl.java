@@ -41,9 +41,9 @@ public class RoleServiceImpl implements RoleService {
     }
 
     @Override
-    public PageList queryByMap(Map<String, Object> map, Integer index, Integer side) {
+    public PageList queryByMap(Map<String, Object> map, Integer start, Integer rows) {
         // 分页查询数据
-        return dao.findObjectByPageList("select * from tb_role ", index, side);
+        return dao.findObjectByPageList("select * from tb_role ", start, rows);
     }
 
     @Override

@@ -40,8 +40,8 @@ public class UserDetailInfoServiceImpl implements UserDetailInfoService {
     }
 
     @Override
-    public PageList queryByMap(Map<String, Object> map, Integer index, Integer side) {
+    public PageList queryByMap(Map<String, Object> map, Integer start, Integer rows) {
         // 分页查询数据
-        return dao.findObjectByPageList("select * from tb_userdetailinfo ", index, side);
+        return dao.findObjectByPageList("select * from tb_userdetailinfo ", start, rows);
     }
 }

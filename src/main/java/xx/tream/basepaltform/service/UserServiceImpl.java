@@ -74,11 +74,11 @@ public class UserServiceImpl implements UserService{
 
 
     @Override
-    public PageList queryByMap(Map<String, Object> map, Integer index, Integer side) {
+    public PageList queryByMap(Map<String, Object> map, Integer start, Integer rows) {
         StringBuffer sql =  new StringBuffer(100);
         sql.append("select * from tb_user where status =1  ");
         // 分页查询数据
-        return dao.findObjectByPageList(sql.toString(), index, side);
+        return dao.findObjectByPageList(sql.toString(), start, rows);
     }
 
     @Override
