@@ -94,8 +94,7 @@ public class DaoUtil extends JdbcTemplate{
             sql.append(")");
             values.append(")");
             sql.append(values);
-            Object keyValue = this.invokeExecutePreparedStatement(sql.toString(), insertParams);
-            return keyValue;
+            return this.invokeExecutePreparedStatement(sql.toString(), insertParams);
         }else {
             throw new RuntimeException("没有配置表名");
         }
@@ -259,8 +258,7 @@ public class DaoUtil extends JdbcTemplate{
             ){
                 str = value.toString();
             }else if(value instanceof Date){
-                Date dd = (Date)value;
-                str = new StringBuilder("'").append(new Timestamp(dd.getTime()).toString()).append("'").toString();
+                str = new StringBuilder("'").append(new Timestamp(((Date)value).getTime()).toString()).append("'").toString();
             }else if(type.getSimpleName().equalsIgnoreCase("boolean")){
                 throw new RuntimeException("暂不支持boolean类型数据。");
             }
@@ -337,7 +335,7 @@ public class DaoUtil extends JdbcTemplate{
      * @return
      */
     private Object invokeExecuteStatementCallBack(final String executSql){
-        Object key = this.execute(new StatementCallback<Object>() {
+        return this.execute(new StatementCallback<Object>() {
             @Override
             public Object doInStatement(Statement stm) throws SQLException, DataAccessException {
                 stm.executeUpdate(executSql);
@@ -353,7 +351,6 @@ public class DaoUtil extends JdbcTemplate{
                 }
             }
         });
-        return key;
     }
 
     /**
@@ -370,8 +367,7 @@ public class DaoUtil extends JdbcTemplate{
     public PageList findObjectByPageList(String sql, Integer start, Integer pageSize, Object...objs){
         start = defaultCurrentPage(start);
         pageSize = defaultPageSize(pageSize);
-        List<Map<String, Object>> resultList = null;
-        resultList = this.findObjectByPage(sql, start, pageSize, objs);
+        List<Map<String, Object>> resultList = this.findObjectByPage(sql, start, pageSize, objs);
         // 分割sql 返回查询 count(*) 的sql语句
         String countSql = this.splitSql(sql);
         long count = this.queryForLong(countSql, objs);
@@ -393,8 +389,7 @@ public class DaoUtil extends JdbcTemplate{
         if(countSql.length<=1){
             throw new RuntimeException("sql 语句中没有含有 from 或 FROM ..请确认！");
         }
-        String ss = new StringBuilder("select count(*) from ").append(countSql[1]).toString();
-        return ss;
+        return new StringBuilder("select count(*) from ").append(countSql[1]).toString();
     }
 
     /**
@@ -410,13 +405,11 @@ public class DaoUtil extends JdbcTemplate{
     public List<Map<String, Object>> findObjectByPage(String sql,Integer start,Integer pageSize,Object...objs) {
         start = defaultCurrentPage(start);
         pageSize = defaultPageSize(pageSize);
-        List<Map<String, Object>> resultList = null;
         StringBuilder sb = new StringBuilder();
         // 获取分页起始行数
         Integer startNum = getNextPageNumber(start, pageSize);
         sb.append(sql).append(" LIMIT ").append(startNum).append(",").append(pageSize);
-        resultList = this.queryForList(sb.toString(),objs);
-        return resultList;
+        return this.queryForList(sb.toString(),objs);
     }
 
 

@@ -148,8 +148,7 @@ public class UserServiceImpl implements UserService{
     @Override
     public List<Map<String, Object>> queryUserRole(Long userId) {
         String sql = "SELECT r.id roleId ,r.name roleName FROM tb_userrole ur LEFT JOIN tb_role r ON ur.roleId = r.id WHERE userId = ? ";
-        List<Map<String, Object>> roleList = dao.queryForList(sql,new Object[]{userId});
-        return roleList;
+        return dao.queryForList(sql,new Object[]{userId});
     }
 
     @Override
